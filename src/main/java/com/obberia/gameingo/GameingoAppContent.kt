@@ -22,6 +22,6 @@ internal fun GameingoAppContent(
         remember { XpIncrement(xp) },
         remember { HeartLoss(hearts) },
         hearts.intValue,
-        remember { LessonComplete(xp, hearts) }
+        remember { LessonComplete(hearts) }
     )
 }

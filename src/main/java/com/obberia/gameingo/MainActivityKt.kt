@@ -53,25 +53,17 @@ private val GameingoColors = darkColorScheme(
 
 @Composable
 fun GameingoApp() {
-    var xp      by remember { mutableIntStateOf(287) }
-    var gems    by remember { mutableIntStateOf(85) }
-    var streak  by remember { mutableIntStateOf(2) }
+    val xp      = remember { mutableIntStateOf(287) }
+    val gems    = remember { mutableIntStateOf(85) }
+    val streak  = remember { mutableIntStateOf(2) }
     // Starts at 5, the same value onRestart sets, so a restart always returns to a full starting
     // count.
-    var hearts  by remember { mutableIntStateOf(5) }
+    val hearts  = remember { mutableIntStateOf(5) }
 
     MaterialTheme(colorScheme = GameingoColors) {
         Surface(color = MaterialTheme.colorScheme.background,
             modifier = Modifier.fillMaxSize()) {
-            Column(modifier = Modifier.fillMaxSize()) {
-                TopAppBar(xp, gems, streak, hearts,)
-                LessonFlow(
-                    onCorrect = { xp += 10 },
-                    onWrong = { cost -> hearts -= cost },
-                    heartsLeft = hearts,
-                    onRestart = { hearts = 5 }
-                )
-            }
+            GameingoAppContent(xp, gems, streak, hearts)
         }
     }
 }
