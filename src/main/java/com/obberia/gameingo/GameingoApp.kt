@@ -83,7 +83,7 @@ fun TopAppBar(xp: Int, gems: Int, streak: Int, hearts: Int,) {
             modifier = Modifier
                 .fillMaxWidth()
                 .height(56.dp)
-                .background(Color(0.055f, 0.094f, 0.086f), RoundedCornerShape(16.dp))
+                .background(GameingoColors.surface, RoundedCornerShape(16.dp))
         )
         Row(
             modifier = Modifier
@@ -280,7 +280,7 @@ fun LessonFlow(
                 val wasCorrect = selectedIndex == question.answerIndex
                 Text(
                     text = if (wasCorrect) "Correct! +10 XP" else "Not quite.",
-                    color = if (wasCorrect) Color(0.18f, 0.9f, 0.66f) else Color(0.95f, 0.45f, 0.45f),
+                    color = if (wasCorrect) GameingoColors.primary else Color(0.95f, 0.45f, 0.45f),
                     style = MaterialTheme.typography.bodyLarge
                 )
                 if (!wasCorrect) {
